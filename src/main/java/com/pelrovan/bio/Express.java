@@ -13,6 +13,9 @@ public class Express {
     public static String flurryApiKey = "YOUR_FLURRY_API_KEY";
 	
 	
+	//VoxServer: the message list that VoxService downloads; stubs/vox serves it on this machine
+	public static String voxUrl = "http://localhost:8642/messages.json";
+	
 	//VoxServices Strings
 	public static String vsnote1 = "پیام جدید!";
 

@@ -153,8 +153,7 @@ public class MainActivity extends Activity {
 	@SuppressLint("SdCardPath")
 	private void OkDataBase(){
 		try{
-			String destPath = "/data/data/" + getPackageName()
-					+ "/databases/mydata";
+			String destPath = getDatabasePath("mydata").getPath();
 			 // Opening and closing the helper creates the databases directory, so the
 			 // FileOutputStream below can create the file.
 			 DBAdapter db = new DBAdapter(getBaseContext());
@@ -225,6 +224,10 @@ public class MainActivity extends Activity {
 			Intent i = new Intent(getBaseContext(), VoxReceiverAct.class);
 			startActivity(i);
 			break;
+		case 7:
+			fragment = new FragmentImperium();
+			activeFragment=7;
+			break;
 		default:
 			break;
 		}
@@ -244,8 +247,7 @@ public class MainActivity extends Activity {
 	@SuppressLint("SdCardPath")
 	private void OkDataBaseImperium(){
 		try{
-			String destPath = "/data/data/" + getPackageName()
-					+ "/databases/imperium";
+			String destPath = getDatabasePath("imperium").getPath();
 			File f = new File(destPath);
 			// The existence of the file marks the first run. The guide, vox prompt, username entry
 			// and welcome dialogs only appear when it was missing.
@@ -280,7 +282,7 @@ public class MainActivity extends Activity {
 		mDrawerToggle.onConfigurationChanged(newConfig);
 	}
 	public void showHomeFragment() {
-		Fragment fragment = new Fragment();
+		Fragment fragment = new FragmentHome();
 		if (fragment != null) {
 			FragmentManager fragmentManager =  getFragmentManager();
 			fragmentManager.beginTransaction()
@@ -302,6 +304,7 @@ public class MainActivity extends Activity {
 		navDrawerItems.add(new NavDrawerItem("تماس با ما", R.drawable.ic_contact));
 		navDrawerItems.add(new NavDrawerItem("پیشنهاد به دوستان", R.drawable.ic_suggest));
 		navDrawerItems.add(new NavDrawerItem("پیام های شما", R.drawable.ic_vox));
+		navDrawerItems.add(new NavDrawerItem(getString(R.string.app_imperium), R.drawable.imperium_logo_48));
 		mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
 		// fontimp must be assigned before this call, which onCreate does.
 		adapter = new NavDrawerListAdapter(getApplicationContext(),navDrawerItems,fontimp);

@@ -12,6 +12,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -20,7 +21,10 @@ import com.pelrovan.bio.R;
 
 import imperium.database.adapters.IDBAdapter;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
@@ -191,22 +195,40 @@ public class VoxService extends Service {
 		}
 	}
 
+	/**
+	 * Returns the body of an HTTP GET of Express.voxUrl, or "" when the download fails, which
+	 * jasonTranslate treats as no messages.
+	 */
+	private class DownloadVoxMessages extends AsyncTask<Void, Void, String> {
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				Scanner scanner = new Scanner(new URL(Express.voxUrl).openStream(), "UTF-8").useDelimiter("\\A");
+				String body = scanner.hasNext() ? scanner.next() : "";
+				scanner.close();
+				return body;
+			} catch (IOException e) {
+				return "";
+			}
+		}
+	}
+
 	@SuppressLint("NewApi")
 	private void NotifyUser(){
 
 		 CharSequence strNotificationName = Express.defaultUserName;
 		 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		 Notification notification = new Notification(R.drawable.app_icon72, Express.vsnote1, System.currentTimeMillis());  
-		    
 		 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		 notification.sound = alarmSound;
 		    
 		 Intent notificationIntent = new Intent(this, VoxReceiverAct.class);
 		 // Tapping the notification opens VoxReceiverAct, which clears the notification and resets
 		 // unread.
 		 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		    
-		 notification.setLatestEventInfo(getBaseContext(), strNotificationName, Express.vsnote2 + unread + Express.vsnote3 + appName + Express.vsnote4, pendingIntent);
+		 Notification notification = new Notification.Builder(getBaseContext()).setSmallIcon(R.drawable.app_icon72)
+				 .setTicker(Express.vsnote1).setWhen(System.currentTimeMillis()).setSound(alarmSound)
+				 .setContentTitle(strNotificationName).setContentText(Express.vsnote2 + unread + Express.vsnote3 + appName + Express.vsnote4)
+				 .setContentIntent(pendingIntent).build();
 		 notificationManager.notify(Express.noteID, notification);
 	}
 
