@@ -1,0 +1,80 @@
+package com.pelrovan.bio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import imperium.database.adapters.IDBExpress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	/** MainActivity on its settings screen, reached through the drawer. */
+	static MainActivity settings() {
+		MainActivity activity = MainActivityTest.start();
+		ListView drawer = activity.findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(null, 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	static void enterName(MainActivity activity, String name) {
+		activity.findViewById(R.id.btnSettingUsername).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.etUserName)).setText(name);
+		dialog.findViewById(R.id.button2).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void userNameIsSavedUnlessEmptyAndGreetsOnTheNextLaunch() {
+		MainActivity activity = settings();
+		enterName(activity, "");
+		assertEquals(Express.defaultUserName, IDBExpress.getUserName(activity));
+		enterName(activity, "مریم");
+		assertEquals("مریم", IDBExpress.getUserName(activity));
+		assertEquals("مریم", MainActivityTest.start().username);
+	}
+
+	@Test
+	public void voxButtonSetsTheAlarmAndMarksVoxActive() {
+		MainActivity activity = settings();
+		activity.findViewById(R.id.btnSettingActivateVox).performClick();
+		assertEquals(Express.vTime * 1000L, MainActivityTest.voxAlarm().interval);
+		assertTrue(IDBExpress.isVoxActive(activity));
+		assertEquals("سیستم پیام گیر ایمپریوم فعال شد.", MainActivityTest.toastText());
+	}
+
+	@Test
+	public void usageDataButtonTogglesTheSettingAndTheAnalyticsSession() {
+		MainActivity activity = settings();
+		Button data = activity.findViewById(R.id.btnSettingSendData);
+		assertEquals("غیر فعال کردن ارسال اطلاعات کاربرد", data.getText().toString());
+		data.performClick();
+		assertEquals(0, IDBExpress.getSendUserData(activity));
+		assertEquals("فعال کردن ارسال اطلاعات کاربرد", data.getText().toString());
+		assertEquals("غیر فعال شد!", MainActivityTest.toastText());
+		ShadowLog.clear();
+		MainActivityTest.start();
+		assertFalse(MainActivityTest.analyticsStarted());
+
+		data.performClick();
+		assertEquals(1, IDBExpress.getSendUserData(activity));
+		assertEquals("غیر فعال کردن ارسال اطلاعات کاربرد", data.getText().toString());
+		MainActivityTest.start();
+		assertTrue(MainActivityTest.analyticsStarted());
+	}
+}
