@@ -40,6 +40,12 @@ public class MainActivityTest {
 		return activity;
 	}
 
+	/** A tap on the drawer row at the given position. */
+	static void choose(MainActivity activity, int position) {
+		((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static List<String> dialogTitles() {
 		List<String> titles = new ArrayList<String>();
 		for (Dialog dialog : ShadowDialog.getShownDialogs())

@@ -3,13 +3,10 @@ package com.pelrovan.bio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import imperium.database.adapters.IDBExpress;
 
@@ -25,9 +22,7 @@ public class SettingsTest {
 	/** MainActivity on its settings screen, reached through the drawer. */
 	static MainActivity settings() {
 		MainActivity activity = MainActivityTest.start();
-		ListView drawer = activity.findViewById(R.id.list_slidermenu);
-		drawer.performItemClick(null, 2, 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.choose(activity, 2);
 		return activity;
 	}
 

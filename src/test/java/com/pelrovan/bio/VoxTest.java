@@ -152,9 +152,8 @@ public class VoxTest {
 		db.close();
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		notes.notify(Express.noteID, new Notification());
-		((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 6, 6);
+		MainActivityTest.choose(main, 6);
 		Activity messages = ContentTest.follow(main);
-		shadowOf(Looper.getMainLooper()).idle();
 
 		ListAdapter list = ((ListView) messages.findViewById(R.id.lvVox)).getAdapter();
 		assertEquals(2, list.getCount());
