@@ -27,13 +27,21 @@ public class ContentTest {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	/** A home-screen button, then a tap on the list at the given position. */
-	static Activity open(int button, int position) throws Exception {
+	/** The list that a home-screen button opens. */
+	static ListView list(int button) throws Exception {
 		MainActivity main = MainActivityTest.start();
 		main.findViewById(button).performClick();
-		ListView list = follow(main).findViewById(R.id.listA);
+		return follow(main).findViewById(R.id.listA);
+	}
+
+	/** The screen that a tap on the list at the given position opens. */
+	static Activity tap(ListView list, int position) throws Exception {
 		list.performItemClick(null, position, position);
 		return follow((Activity) list.getContext());
+	}
+
+	static Activity open(int button, int position) throws Exception {
+		return tap(list(button), position);
 	}
 
 	static String text(Activity activity, int id) {
@@ -46,7 +54,9 @@ public class ContentTest {
 
 	@Test
 	public void identityCardShowsTheChosenRowAndOpensBiographyAndHadith() throws Exception {
-		Activity charac = open(R.id.button1, 7);
+		ListView list = list(R.id.button1);
+		assertEquals(12, list.getAdapter().getCount());
+		Activity charac = tap(list, 7);
 		assertTrue(charac instanceof charac);
 		assertEquals("حضرت امام رضا (ع)", text(charac, R.id.txtName1));
 		assertEquals("نام پدر: امام موسی کاظم (ع)", text(charac, R.id.tvFather));
@@ -81,13 +91,10 @@ public class ContentTest {
 
 	@Test
 	public void sectionFourListsAndShowsTheMoreTable() throws Exception {
-		MainActivity main = MainActivityTest.start();
-		main.findViewById(R.id.button4).performClick();
-		ListView list = follow(main).findViewById(R.id.listA);
+		ListView list = list(R.id.button4);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("آرامگاه امامان", list.getAdapter().getItem(1));
-		list.performItemClick(null, 1, 1);
-		Activity bio = follow((Activity) list.getContext());
+		Activity bio = tap(list, 1);
 		assertEquals("آرامگاه امامان", text(bio, R.id.tvHadTitle));
 		assertTrue(text(bio, R.id.tvHadith).startsWith("آرامگاه امام علی (ع) در نجف"));
 	}

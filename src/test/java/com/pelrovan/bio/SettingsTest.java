@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -51,6 +53,7 @@ public class SettingsTest {
 		assertEquals(Express.vTime * 1000L, MainActivityTest.voxAlarm().interval);
 		assertTrue(IDBExpress.isVoxActive(activity));
 		assertEquals("سیستم پیام گیر ایمپریوم فعال شد.", MainActivityTest.toastText());
+		assertEquals(Gravity.BOTTOM, ShadowToast.getLatestToast().getGravity());
 	}
 
 	@Test
