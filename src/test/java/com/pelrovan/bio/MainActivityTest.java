@@ -76,7 +76,7 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		assertTrue(activity.getDatabasePath("imperium").exists());
 		assertEquals(Express.defaultUserName, IDBExpress.getUserName(activity));
-		new DBAdapter(activity).open().getAll().close();
+		assertEquals(12, new DBAdapter(activity).open().getAll().getCount());
 		assertEquals(Arrays.asList("راهنما", Express.defaultUserName, "لطفا نام کاربری خود را وارد کنید", "خوش آمدید"),
 				dialogTitles());
 		ListView drawer = activity.findViewById(R.id.list_slidermenu);
