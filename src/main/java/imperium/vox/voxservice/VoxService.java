@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,16 +102,8 @@ public class VoxService extends Service {
 			packageName = intent.getExtras().getString("packageName");
 			appName = intent.getExtras().getString("appName");
 			
-			try {
-				// get() blocks this thread until the download task completes.
-				result = new DownloadVoxMessages().execute().get();
-			} catch (InterruptedException e) {
-				Toast.makeText(getBaseContext(), "InterruptedException", Toast.LENGTH_SHORT).show();
-			} catch (ExecutionException e) {
-				Toast.makeText(getBaseContext(), "ExecutionException", Toast.LENGTH_SHORT).show();
-			}
-			
-			jasonTranslate();
+			// The download runs off the main thread; onPostExecute hands its result to jasonTranslate.
+			new DownloadVoxMessages().execute();
 		
 		} else {
 			stopSelf(); 
@@ -210,6 +201,12 @@ public class VoxService extends Service {
 			} catch (IOException e) {
 				return "";
 			}
+		}
+
+		@Override
+		protected void onPostExecute(String body) {
+			result = body;
+			jasonTranslate();
 		}
 	}
 

@@ -27,6 +27,8 @@ import imperium.vox.voxservice.VoxService;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,11 +50,20 @@ public class VoxTest {
 	}
 
 	/** Serves body as the message list on loopback and points Express.voxUrl at it. */
-	void serve(final String body) throws IOException {
+	void serve(String body) throws IOException {
+		serve(body, new CountDownLatch(0));
+	}
+
+	/** As serve(body), but each answer waits up to two seconds for answer to be counted down. */
+	void serve(final String body, final CountDownLatch answer) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/messages.json", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					answer.await(2, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
 				byte[] bytes = body.getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, bytes.length);
 				OutputStream out = exchange.getResponseBody();
@@ -68,12 +79,26 @@ public class VoxTest {
 		return "{\"_id\":" + id + ",\"_message\":\"پیام " + id + "\",\"_to\":\"" + to + "\",\"_date\":\"1405/09/2" + id + "\"}";
 	}
 
-	/** Runs VoxService as the alarm starts it, on a fresh install. */
-	ServiceController<VoxService> poll() {
+	/** Starts VoxService as the alarm starts it, on a fresh install. */
+	ServiceController<VoxService> startService() {
 		Intent intent = new Intent(app, VoxService.class);
 		intent.putExtra("packageName", app.getPackageName());
 		intent.putExtra("appName", app.getString(R.string.app_name));
 		return Robolectric.buildService(VoxService.class, intent).create().startCommand(0, 1);
+	}
+
+	/** Starts VoxService and waits for it. */
+	ServiceController<VoxService> poll() throws InterruptedException {
+		return finish(startService());
+	}
+
+	/** Gives the service's download up to five seconds to finish and stop the service. */
+	ServiceController<VoxService> finish(ServiceController<VoxService> service) throws InterruptedException {
+		for (int i = 0; i < 500 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return service;
 	}
 
 	/** The attributes row as "lastMessage/unread", and each stored message as "text:showable". */
@@ -102,6 +127,18 @@ public class VoxTest {
 				note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(VoxReceiverAct.class.getName(),
 				shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void theServiceStartReturnsBeforeTheDownloadEnds() throws Exception {
+		MainActivityTest.start();
+		CountDownLatch answer = new CountDownLatch(1);
+		serve("[" + message(1, "*") + "]", answer);
+		ServiceController<VoxService> service = startService();
+		assertEquals("0/0", store());
+		answer.countDown();
+		finish(service);
+		assertEquals("1/1 پیام 1:1", store());
 	}
 
 	@Test
