@@ -68,11 +68,13 @@ public class FragmentSetting extends Fragment implements View.OnClickListener{
 			Cursor c = db.getAttributes();
 			c.moveToFirst();
 			sendData = c.getInt(c.getColumnIndex("_senduserdata"));
+			c.close();
 			db.close();
 			
 			// This label is always overwritten right after by the if/else below.
 			btnData.setText("سیستم ارسال اطلاعات کاربرد");
 		}catch(Exception x){
+			db.close();
 		}
 		if(sendData == 1)
 		btnData.setText("غیر فعال کردن ارسال اطلاعات کاربرد");

@@ -358,6 +358,7 @@ public class MainActivity extends Activity {
 		sendUserData=c.getInt(c.getColumnIndex("_senduserdata"));
 		username=c.getString(c.getColumnIndex("_userName"));
 		timesRun=c.getInt(c.getColumnIndex("_timesRun"));
+		c.close();
 		db.close();
 		}catch(Exception x){
 			toast.show(x.getMessage());

@@ -48,6 +48,7 @@ public class bio extends Activity {
 			c.moveToFirst();
 			title.setText(c.getString(c.getColumnIndex("b_name")));
 			matn.setText(c.getString(c.getColumnIndex("o_bio")));
+			c.close();
 			db.close();}
 			if(section==4){
 			DBAdapter db=new DBAdapter(this);
@@ -56,6 +57,7 @@ public class bio extends Activity {
 			c.moveToFirst();
 			title.setText(c.getString(c.getColumnIndex("_title")));
 			matn.setText(c.getString(c.getColumnIndex("_matn")));
+			c.close();
 			db.close();}
 		}catch(Exception e){}
 	zin.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class charac extends Activity {
 		selected = prefs.getInt("selected", 1);
 		DBAdapter db = new DBAdapter(this);
 		// Any failure (no row, missing column, database error) is swallowed, leaving the fields
-		// with their layout text; db.close is then skipped.
+		// with their layout text, and the catch closes db.
 		try {
 			db.open();
 			Cursor c = db.getById(selected);
@@ -111,8 +111,10 @@ public class charac extends Activity {
 					+ c.getString(c.getColumnIndex("l_killername")));
 			tvBurrial.setText("محل دفن: "
 					+ c.getString(c.getColumnIndex("m_burrial")));
+			c.close();
 			db.close();
 		} catch (Exception x) {
+			db.close();
 
 		}
 

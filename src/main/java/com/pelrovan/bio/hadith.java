@@ -37,6 +37,7 @@ public class hadith extends Activity {
 			c.moveToFirst();
 			title.setText(c.getString(c.getColumnIndex("b_name")));
 			matn.setText(c.getString(c.getColumnIndex("n_bio")));
+			c.close();
 			db.close();
 		} catch (Exception x) {
 

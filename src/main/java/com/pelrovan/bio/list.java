@@ -63,8 +63,10 @@ public class list extends Activity {
 				do {
 					aa.add(c.getString(c.getColumnIndex("_title")));
 				} while (c.moveToNext());
+				c.close();
 				db.close();
 			} catch (Exception x) {
+				db.close();
 
 			}
 		}
@@ -88,6 +90,7 @@ public class list extends Activity {
 						editor.putInt("selected",
 								c.getInt(c.getColumnIndex("a_id")));
 						editor.commit();
+						c.close();
 						db.close();
 					} else if (section == 4) {
 						DBAdapter db = new DBAdapter(getBaseContext());
@@ -98,6 +101,7 @@ public class list extends Activity {
 						editor.putInt("selected",
 								c.getInt(c.getColumnIndex("_id")));
 						editor.commit();
+						c.close();
 						db.close();
 					}
 					// A section outside 1 to 4 still saves the selection but opens no screen.

@@ -18,9 +18,10 @@ public class IDBExpress {
 			    Cursor c = db.getAttributes();
 			    c.moveToFirst();
 			    res = c.getInt(c.getColumnIndex("_senduserdata"));
-			    // On an exception close() is skipped, leaving the database open.
+			    c.close();
 			    db.close();
 			  } catch (Exception e) {
+				  db.close();
 				  
 			  }
 		  return res;
@@ -34,8 +35,10 @@ public class IDBExpress {
 			    Cursor c = db.getAttributes();
 			    c.moveToFirst();
 			    res = c.getString(c.getColumnIndex("_userName"));
+			    c.close();
 			    db.close();
 			  } catch (Exception e) {
+				  db.close();
 				  
 			  }
 		  return res;
@@ -54,8 +57,10 @@ public class IDBExpress {
 			  	int t = a.getInt(a.getColumnIndex("_timesRun"));
 			    t++;
 			  	db.updateTimesRun(t);
+			    a.close();
 			    db.close();
 			  } catch (Exception x) {
+				  db.close();
 				  
 			  }
 	}
@@ -68,8 +73,10 @@ public class IDBExpress {
 			    Cursor a = db.getAttributes();
 			    a.moveToFirst();
 			    res  = a.getInt(a.getColumnIndex("_timesRun"));
+			    a.close();
 			    db.close();
 			  } catch (Exception x) {
+				  db.close();
 				  
 			  }
 		  return res;
@@ -86,8 +93,10 @@ public class IDBExpress {
 			    Cursor a = db.getAttributes();
 			    a.moveToFirst();
 			    res = a.getInt(a.getColumnIndex("_voxactive"));
+			    a.close();
 			    db.close();
 			  } catch (Exception x) {
+				  db.close();
 				  
 			  }
 		  return (res != 0);

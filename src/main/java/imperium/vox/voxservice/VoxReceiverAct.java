@@ -67,6 +67,7 @@ public class VoxReceiverAct extends Activity {
 				toast.show(username + "\n" + Express.vranote1 + unread + Express.vranote2);
 			}
 
+			c.close();
 			c = db.getAllMessages();
 			if (c.getCount() > 0) {
 				// Walks from the last row back to the first, giving newest-first order as rows are
@@ -87,11 +88,13 @@ public class VoxReceiverAct extends Activity {
 			// Reset only after the count has been shown; on an exception above it stays unchanged.
 			db.updateUnread(0);
 
+			c.close();
 			db.close();
 
 			lvVox.setAdapter(vla);
 
 		} catch (Exception x) {
+			db.close();
 			toast.show(x.getMessage());
 		}
 

@@ -58,8 +58,10 @@ public class VoxService extends Service {
 		
 	
 		
+		c.close();
 		db.close();
 		}catch(Exception e){
+			db.close();
 			Toast.makeText(getBaseContext(), "a problem", Toast.LENGTH_SHORT).show(); 
 		}
 	}
@@ -124,6 +126,7 @@ public class VoxService extends Service {
 							Cursor c = db.getAttributes();
 							c.moveToFirst();
 							unread = c.getInt(c.getColumnIndex("_unread"));
+							c.close();
 							db.close();
 							int id = 0;
 							int showable = 0;
