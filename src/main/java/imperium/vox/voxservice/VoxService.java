@@ -82,7 +82,6 @@ public class VoxService extends Service {
 		//we check if internet is enabled; if so then we perform download file
 		boolean isConnected = false;
 		try {
-			getBaseContext();
 			ConnectivityManager cm = (ConnectivityManager) getBaseContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -104,7 +103,7 @@ public class VoxService extends Service {
 			packageName = intent.getExtras().getString("packageName");
 			appName = intent.getExtras().getString("appName");
 			
-			// The download runs off the main thread; onPostExecute hands its result to jasonTranslate.
+			// The download runs off the main thread; onPostExecute hands its result to jsonTranslate.
 			new DownloadVoxMessages().execute();
 		
 		} else {
@@ -115,7 +114,7 @@ public class VoxService extends Service {
 		return START_REDELIVER_INTENT;
 	}
 
-	private void jasonTranslate() {
+	private void jsonTranslate() {
 		try {
 			JSONArray jArray = new JSONArray(result);
 			// Assumes the array is sorted by ascending _id, so the last element holds the highest
@@ -191,7 +190,7 @@ public class VoxService extends Service {
 
 	/**
 	 * Returns the body of an HTTP GET of Express.voxUrl, or "" when the download fails, which
-	 * jasonTranslate treats as no messages.
+	 * jsonTranslate treats as no messages.
 	 */
 	private class DownloadVoxMessages extends AsyncTask<Void, Void, String> {
 		@Override
@@ -209,7 +208,7 @@ public class VoxService extends Service {
 		@Override
 		protected void onPostExecute(String body) {
 			result = body;
-			jasonTranslate();
+			jsonTranslate();
 		}
 	}
 
