@@ -54,10 +54,8 @@ public class VoxListAdapter extends BaseAdapter {
 		LayoutInflater mInflater = (LayoutInflater)
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		View v;;
-		
 		// convertView is never reused, so every row is inflated again.
-		v = mInflater.inflate(R.layout.vox_item_layout, null);
+		View v = mInflater.inflate(R.layout.vox_item_layout, null);
 		
 		
 		TextView voxTitle = (TextView) v.findViewById(R.id.tvVoxTitle);
