@@ -82,8 +82,6 @@ public class IDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.layout_idialog);
 
-        dialog.setCanceledOnTouchOutside(false);
-
         tvTitle = (TextView) dialog.findViewById(R.id.titleText);
         tvTitle.setText(title);
         tvTitle.setTypeface(font);
