@@ -70,10 +70,10 @@ public class IDialogUserName {
                 // user can press again.
                 try {
                     db.open();
-                    String temp = etName.getText().toString();
+                    String name = etName.getText().toString();
                     // Only a truly empty string is skipped; a name of spaces is still saved.
-                    if (!temp.isEmpty())
-                        db.updateUserName(etName.getText().toString());
+                    if (!name.isEmpty())
+                        db.updateUserName(name);
                     db.close();
                     dialog.dismiss();
                 } catch (Exception x) {
@@ -121,9 +121,9 @@ public class IDialogUserName {
             public void onClick(View view) {
                 try {
                     db.open();
-                    String temp = etName.getText().toString();
-                    if (!temp.isEmpty())
-                        db.updateUserName(etName.getText().toString());
+                    String name = etName.getText().toString();
+                    if (!name.isEmpty())
+                        db.updateUserName(name);
                     db.close();
                     dialog.dismiss();
                 } catch (Exception x) {
