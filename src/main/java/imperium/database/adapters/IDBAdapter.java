@@ -105,10 +105,9 @@ public class IDBAdapter {
 	// ---retrieves a particular message---
 	public Cursor getMessageById(int Id) {
 		// The id is concatenated into the selection. It is an int, so no quoting is needed.
-		Cursor mCursor = db.query("messages", new String[] {"_id",
+		return db.query("messages", new String[] {"_id",
 				"_messages", "_to", "_date","_showable" }, "_id= " + Id, null, null,
 				null, null);
-		return mCursor;
 	}
 
 	/**
