@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
 			}
 		};
 	}
-	private class SlideMenuClickListener implements android.widget.AdapterView.OnItemClickListener { 
+	private class SlideMenuClickListener implements AdapterView.OnItemClickListener { 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			displayView(position);	}
