@@ -61,7 +61,7 @@ public class IDialogVote {
 
             @Override
             public void onClick(View view) {
-                Intent browserIntent =new Intent("android.intent.action.EDIT",Uri.parse("bazaar://details?id="+context.getPackageName()));context.startActivity(browserIntent);
+                Intent storeIntent =new Intent(Intent.ACTION_EDIT,Uri.parse("bazaar://details?id="+context.getPackageName()));context.startActivity(storeIntent);
             }
         });
 
@@ -70,7 +70,7 @@ public class IDialogVote {
             public void onClick(View view) {
                 dialog.dismiss();
                 // NEW_TASK is set because the context passed in may not be an Activity.
-                Intent intent = new Intent ("android.intent.action.MAIN");intent.addCategory("android.intent.category.HOME");intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);context.startActivity(intent);
+                Intent intent = new Intent (Intent.ACTION_MAIN);intent.addCategory(Intent.CATEGORY_HOME);intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);context.startActivity(intent);
             }
         });
 
